@@ -50,10 +50,15 @@ public class ChoixActivity extends AppCompatActivity {
         validez.setOnClickListener(new View.OnClickListener() { // lorsque le bouton validez est enclenché
             String sonPrenom="";
             String tonPrenom="";
+            Thread compte; // le fil du compte en cours, arrêté par un nouveau clic
             @Override
             public void onClick(View v) {
                 sonPrenom = editTextSon.getText().toString();
                 tonPrenom = editTextTon.getText().toString();
+                if (compte != null) { // arrête le compte précédent avant de remettre la barre à zéro
+                    compte.interrupt();
+                    try { compte.join(); } catch (InterruptedException e) { e.printStackTrace(); }
+                }
                 progressBar.setProgress(0);
                 status=0;
 
@@ -79,12 +84,12 @@ public class ChoixActivity extends AppCompatActivity {
                     editTextTon.getText().clear();
 
                 }else if(!stringContainsItemFromList(sonPrenom, caractereInterdit)&& !stringContainsItemFromList(tonPrenom, caractereInterdit)){
-                    preparation(sonPrenom);
-                    preparation(tonPrenom);
+                    sonPrenom = preparation(sonPrenom);
+                    tonPrenom = preparation(tonPrenom);
                     final int pourcent= trouverPourcentage(sonPrenom, tonPrenom);
 
                     //texte chiffre qui augmante en haut du coeur en meme temps que la bare
-                    new Thread(new Runnable() { // on apelle un fil d execution pr lancer la methode au click
+                    compte = new Thread(new Runnable() { // on apelle un fil d execution pr lancer la methode au click
                         @Override
                         public void run() {
                             while(status <pourcent){// tant que le pourcentage calculé n'est pas atteint
@@ -118,11 +123,12 @@ public class ChoixActivity extends AppCompatActivity {
                                         Thread.sleep(40);}
 
                                 } catch (InterruptedException e){
-                                    e.printStackTrace();
+                                    return; // un nouveau clic a remplacé ce compte
                                 }
                             }
                         }
-                    }).start();
+                    });
+                    compte.start();
                 }else{
                         new AlertDialog.Builder(ChoixActivity.this)// créer un nouveau message d'erreur si un des prénoms contient un caractère interdit
                                 .setTitle("Sorry !") //définir le titre du message d'erreur
@@ -137,8 +143,8 @@ public class ChoixActivity extends AppCompatActivity {
     }
 
 
-    public static void preparation(String prenom) { // permet de mettre en minuscule les lettres
-        prenom.toLowerCase();
+    public static String preparation(String prenom) { // permet de mettre en minuscule les lettres
+        return prenom.toLowerCase();
     }
 
     public static boolean stringContainsItemFromList(String inputStr, String[] items)

@@ -59,14 +59,15 @@ public class ChoixActivityTest {
 
     @Test
     public void leCompteMonteJusquAuPourcentage() throws InterruptedException {
-        valider("ann", "bob");
-        for (long fin = System.currentTimeMillis() + 20000; progressBar.getProgress() < 23 && System.currentTimeMillis() < fin; Thread.sleep(10)) {
+        valider("alexandre", "bob"); // 62 %, remplacé par le clic suivant
+        valider("Marie", "Hugo"); // compté comme "marie" et "hugo"
+        for (long fin = System.currentTimeMillis() + 20000; progressBar.getProgress() < 55 && System.currentTimeMillis() < fin; Thread.sleep(10)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(23, progressBar.getProgress());
-        assertEquals("23%", pourcentage.getText().toString());
+        assertEquals(55, progressBar.getProgress());
+        assertEquals("55%", pourcentage.getText().toString());
     }
 
     @Test
