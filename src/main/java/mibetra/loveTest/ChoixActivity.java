@@ -163,8 +163,8 @@ public class ChoixActivity extends AppCompatActivity {
 
 
     public void toolbar(){ // création de la toolbar, avec son titre et technique d'affichage transparente
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar2);
-        TextView titleToolbar = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.tool_bar2);
+        TextView titleToolbar = toolbar.findViewById(R.id.toolbar_title);
 
         setSupportActionBar(toolbar);
         // The built-in title is hidden so that only the custom TextView title shows.
@@ -195,11 +195,11 @@ public class ChoixActivity extends AppCompatActivity {
     }
 
     public void initView(){ // récupère les vues par leur id : bouton, EditText, progressBar et TextView
-        validez = (ImageButton) findViewById(R.id.validez);
-        editTextSon = (EditText) findViewById(R.id.sonprenom);
-        editTextTon=(EditText)findViewById(R.id.tonprenom);
-        progressBar=(ProgressBar) findViewById(R.id.progressBar);
-        pourcentage= (TextView) findViewById(R.id.pourcentageResultat);
+        validez = findViewById(R.id.validez);
+        editTextSon = findViewById(R.id.sonprenom);
+        editTextTon=findViewById(R.id.tonprenom);
+        progressBar= findViewById(R.id.progressBar);
+        pourcentage= findViewById(R.id.pourcentageResultat);
 
     }
 
