@@ -309,7 +309,7 @@ public class ChoixActivity extends AppCompatActivity {
     /**
      * The score is 10, plus half the combined length, plus the length difference, plus 10 for each
      * encoded character found in either name, capped at 99. For "ann" and "bob" the base is 10+3+0
-     * = 13. The encoded text "kjioglilwys" shares only 'o' with the names, so the result is 23.
+     * = 13. The encoded text "kjiogliwys" shares only 'o' with the names, so the result is 23.
      */
     public int trouverPourcentage(String nom1, String nom2){ //calcul du pourcentage selon les
         //différentes methodes grâce à la methode vigenere
