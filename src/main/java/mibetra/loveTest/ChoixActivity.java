@@ -214,14 +214,12 @@ public class ChoixActivity extends AppCompatActivity {
     public boolean verifier2(String nom1, String nom2){ // vérifie si les deux EditText contiennent des chiffres
 
         boolean chiffre=false;
-        boolean bool=false;
         // The loop stops at the first digit found in either name. The digits are matched as
         // one-character strings.
-        for (int i=0;i<=9&&!bool;i++){
+        for (int i=0;i<=9&&!chiffre;i++){
             String ii="";
             ii=ii+i;
             if (nom1.contains(ii)|| nom2.contains(ii)){
-                bool=true;
                 chiffre=true;
             }
         }
@@ -240,7 +238,6 @@ public class ChoixActivity extends AppCompatActivity {
         String nomRegroupe="";
         String nomA="";
         String nomB="";
-        int i=0;
         int j=0;
         if (nom1prime.compareTo(nom2prime)<0){
             nom1prime = nom1 + "a";
@@ -277,7 +274,6 @@ public class ChoixActivity extends AppCompatActivity {
             if (nomB.length()>j){
                 nomRegroupe=nomRegroupe+nomB.charAt(j);
             }
-            i+=2;
             j++;
         }
         System.out.println("nom A et B et nomRegroupe : "+nomA+" "+nomB+" "+nomRegroupe);
