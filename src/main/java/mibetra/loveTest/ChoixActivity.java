@@ -310,22 +310,22 @@ public class ChoixActivity extends AppCompatActivity {
     public int trouverPourcentage(String nom1, String nom2){ //calcul du pourcentage selon les
         //différentes methodes grâce à la methode vigenere
         String nomCode=vigenere(nom1,nom2);
-        int variable=10;
+        int pourcent=10;
 
 
-        variable = variable + (nom1.length()+nom2.length())/2;
-        variable += Math.abs(nom1.length()-nom2.length());
+        pourcent = pourcent + (nom1.length()+nom2.length())/2;
+        pourcent += Math.abs(nom1.length()-nom2.length());
         for(int i=0;i<nomCode.length();i++){
             if (nom1.indexOf(nomCode.charAt(i))!=-1 ||nom2.indexOf(nomCode.charAt(i))!=-1){
-                variable+=10;
+                pourcent+=10;
             }
             // vérifie si les lettres du prenom crypté se retrouvent dans l'un des prénoms
         }
-        if (variable>=100){
-            variable=99; //si le pourcentage atteint 100 ou plus, il correspond a 99%
+        if (pourcent>=100){
+            pourcent=99; //si le pourcentage atteint 100 ou plus, il correspond a 99%
         }
 
-        return variable;
+        return pourcent;
     }
 
 
